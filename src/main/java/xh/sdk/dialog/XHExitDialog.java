@@ -1,0 +1,23 @@
+package xh.sdk.dialog;
+
+import android.app.Activity;
+
+import xh.sdk.base.dialog.XhBaseDialog;
+import xh.sdk.common.base.even.SDKEventPublisher;
+import xh.sdk.constanst.XhString;
+
+public class XHExitDialog extends XhBaseDialog {
+
+    public XHExitDialog(Activity activity) {
+        super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}))
+                .setOnClickListener(view1 -> dismiss());
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}))
+                .setOnClickListener(view1 -> {
+                    // 15: exit success event
+                    SDKEventPublisher.getInstance().publish(15);
+                    dismiss();
+                });
+    }
+}
