@@ -59,7 +59,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
                 toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
-            XhRetrofitHelper.getInstance().service().bindEmail(loginInfo.getUserId(), loginInfo.getToken(), email, securityCode, passwordText).enqueue(new XhResponseBaseCallBack<Void>() {
+            XhRetrofitHelper.getInstance().service().bindEmail(loginInfo.getUserId(), loginInfo.getToken(), email, passwordText, securityCode).enqueue(new XhResponseBaseCallBack<Void>() {
                 @Override
                 protected void processData(Void entity) {
                     toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));

@@ -58,7 +58,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
                 toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
-            XhRetrofitHelper.getInstance().service().foundPassword(email, code, newPassword)
+            XhRetrofitHelper.getInstance().service().foundPassword(email, newPassword, code)
                     .enqueue(new XhResponseBaseCallBack<XhGameInfo>() {
                         @Override
                         protected void processData(XhGameInfo xhGameInfo) {

@@ -1,0 +1,36 @@
+package xh.sdk.base.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import xh.sdk.base.tool.CommonUtils;
+
+/**
+ * 服务器返回的公共结构
+ */
+public class XhResponseBase<T> {
+
+    @SerializedName("code")
+    private int code;
+
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("data")
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public String getJsonStr() {
+        return CommonUtils.sGson.toJson(this);
+    }
+}

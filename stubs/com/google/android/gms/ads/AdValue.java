@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads (an ad service): it serves no real ads, only the calls and callbacks.
+package com.google.android.gms.ads;
+
+public class AdValue {
+    private final int precisionType;
+    private final long valueMicros;
+
+    public AdValue(int precisionType, long valueMicros) {
+        this.precisionType = precisionType;
+        this.valueMicros = valueMicros;
+    }
+
+    public int getPrecisionType() {
+        return precisionType;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google UMP consent (not served by a reachable registry): consent info updates, no form is required, ads can be requested.
+package com.google.android.ump;
+
+public class ConsentForm {
+    public interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the LINE SDK (a sign-in service): the login comes from the Intent that the sign-in screen returns.
+package com.linecorp.linesdk;
+
+public enum LineApiResponseCode {
+    SUCCESS,
+    CANCEL,
+    AUTHENTICATION_AGENT_ERROR
+}
