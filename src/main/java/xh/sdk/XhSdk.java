@@ -11,6 +11,7 @@ import retrofit2.Call;
 import xh.sdk.base.bean.XhResponseBase;
 import xh.sdk.base.bean.XhResponseBaseCallBack;
 import xh.sdk.base.report.ReportHelper;
+import xh.sdk.base.tool.CommonUtils;
 import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.base.tool.XHDialogSetHelper;
 import xh.sdk.bean.request.XhPayRequest;
@@ -58,6 +59,8 @@ public class XhSdk {
             @Override
             protected void processData(XhGameInfo gameInfo) {
                 XhDataCacheHelper.getInstance().setXhGameInfo(gameInfo);
+                // 悬浮球图标
+                CommonUtils.downloadImage(gameInfo.getIconUrl(), activity.getFilesDir().getPath());
                 LanguageHelper.getInstance().setDefLanguage(gameInfo.getDefLanguage());
                 initLanguage(activity, gameInfo.getLangVersion());
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.tool.XhDataCacheHelper;
+import xh.sdk.widget.roundview.ui.RoundView;
 
 /** The jobs that run to their result through XhCommon. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +60,21 @@ public class XhCommonJobsTest {
     }
 
     @Test
-    public void logoutPublishes13AndClearsTheSavedLogin() {
+    public void logoutPublishes13ClearsTheSavedLoginAndClosesTheBall() {
         XhLoginInfo login = CommonUtils.sGson.fromJson("{\"user_id\":\"u1\",\"token\":\"t1\"}", XhLoginInfo.class);
         XhDataCacheHelper.getInstance().setXhLoginInfo(login);
         assertEquals("u1", CommonUtils.sGson.fromJson(SpHelper.getInstance().readUserInfo(), XhLoginInfo.class).getUserId());
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        int children = decor.getChildCount();
+        RoundView.getInstance().showRoundView(activity);
+        assertEquals(children + 1, decor.getChildCount());
 
         XhCommon.getInstance().logout(activity);
 
         assertEquals(List.of(13), events);
         assertNull(XhDataCacheHelper.getInstance().getXhLoginInfo());
         assertNull(CommonUtils.sGson.fromJson(SpHelper.getInstance().readUserInfo(), XhLoginInfo.class));
+        assertEquals(children, decor.getChildCount());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class DemoLauncher {
             }
             View button = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
             step("press " + name, () -> {
-                button.performClick();
+                System.out.println("   " + (button.performClick() ? "clicked" : "no click listener is set"));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             });
         }
