@@ -23,7 +23,7 @@ public class EventDispatcher implements IEventDispatcher {
 
     @Override
     public void dispatch(Object... objs) {
-        Object[] args = Arrays.copyOf(objs == null ? new Object[0] : objs, mMethod.getParameterCount());
+        Object[] args = Arrays.copyOf(objs, mMethod.getParameterCount());
         if (Looper.myLooper() == Looper.getMainLooper()) {
             invoke(args);
         } else {
