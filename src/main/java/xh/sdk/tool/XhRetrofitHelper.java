@@ -1,8 +1,5 @@
 package xh.sdk.tool;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -11,6 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import xh.sdk.base.tool.CommonUtils;
 import xh.sdk.base.tool.DevicesCacheHelper;
+import xh.sdk.base.tool.ThreadManager;
 import xh.sdk.http.XhCommonInterceptor;
 import xh.sdk.http.XhRateLimitInterceptor;
 import xh.sdk.http.XhRetryInterceptor;
@@ -39,11 +37,10 @@ public class XhRetrofitHelper {
                 .addInterceptor(new XhCommonInterceptor())
                 .addInterceptor(new XhRetryInterceptor(3, 1))
                 .build();
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         mService = new Retrofit.Builder()
                 .baseUrl(DevicesCacheHelper.getInstance().hostUrl)
                 .client(client)
-                .callbackExecutor(mainHandler::post)
+                .callbackExecutor(ThreadManager.getInstance()::runOnUiThread)
                 .addConverterFactory(GsonConverterFactory.create(CommonUtils.sGson))
                 .build()
                 .create(XhService.class);

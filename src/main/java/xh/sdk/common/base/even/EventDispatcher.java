@@ -1,17 +1,17 @@
 package xh.sdk.common.base.even;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import xh.sdk.base.tool.ThreadManager;
+
 /**
  * 在主线程调用订阅方法, 参数按方法的参数个数传入
  */
 public class EventDispatcher implements IEventDispatcher {
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
     private final Object mTarget;
     private final Method mMethod;
 
@@ -27,7 +27,7 @@ public class EventDispatcher implements IEventDispatcher {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             invoke(args);
         } else {
-            sMainHandler.post(() -> invoke(args));
+            ThreadManager.getInstance().runOnUiThread(() -> invoke(args));
         }
     }
 
