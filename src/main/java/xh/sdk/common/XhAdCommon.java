@@ -51,6 +51,10 @@ public class XhAdCommon {
 
     public void loadRewardedAd(Activity activity) {
         XhLogger.invoke();
+        if (mUserPlatform == null) {
+            XhLogger.e("XhAdCommon mUserPlatform is null ");
+            return;
+        }
         switch (mUserPlatform) {
             case MAX:
                 XhLogger.invoke();
@@ -77,6 +81,10 @@ public class XhAdCommon {
 
     public void showRewardedAd(Activity activity) {
         XhLogger.invoke();
+        if (mUserPlatform == null) {
+            XhLogger.e("XhAdCommon mUserPlatform is null ");
+            return;
+        }
         switch (mUserPlatform) {
             case MAX:
                 XhLogger.invoke();
@@ -149,18 +157,21 @@ public class XhAdCommon {
 
     private void initUmp(Activity activity, Runnable callback) {
         XhLogger.invoke();
+        XhGoogleMobileAdsConsentManager googleMobileAdsConsentManager = XhGoogleMobileAdsConsentManager.getInstance(activity);
         if (!isInitUmp) {
-            XhGoogleMobileAdsConsentManager googleMobileAdsConsentManager = XhGoogleMobileAdsConsentManager.getInstance(activity);
             googleMobileAdsConsentManager.gatherConsent(activity, consentError -> {
                 if (consentError != null) {
                     XhLogger.d(String.format("ump error %s: %s", consentError.getErrorCode(), consentError.getMessage()));
                 }
-                googleMobileAdsConsentManager.canRequestAds();
+                if (googleMobileAdsConsentManager.canRequestAds()) {
+                    ThreadManager.getInstance().runOnUiThreadDelayed(callback, 2000);
+                }
                 googleMobileAdsConsentManager.isPrivacyOptionsRequired();
             });
+        } else if (googleMobileAdsConsentManager.canRequestAds()) {
+            ThreadManager.getInstance().runOnUiThreadDelayed(callback, 2000);
         }
         isInitUmp = true;
-        ThreadManager.getInstance().runOnUiThreadDelayed(callback, 2000);
 
     }
 

@@ -74,6 +74,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
     }
 
     protected void startCountDownTask(TextView tv) {
+        cancelCountDownTask();
         countDownTimer = new CountDownTimer(60300L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {

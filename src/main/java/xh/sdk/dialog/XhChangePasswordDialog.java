@@ -80,6 +80,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
     }
 
     protected void startCountDownTask(TextView btnCode) {
+        cancelCountDownTask();
         final long totalMills = 60300;
         final long interval = 1000;
         countDownTimer = new CountDownTimer(totalMills, interval) {

@@ -110,6 +110,14 @@ public class XhLoginDialog extends XhBaseDialog {
                 protected void processData(XhLoginInfo data) {
                     processLoginData(activity, data);
                 }
+
+                @Override
+                protected void onFail(XhResponseBase<XhLoginInfo> data) {
+                    super.onFail(data);
+                    if (!isShowing()) {
+                        initData(activity, accountEt, passwordEt, guestLoginBt, termCb);
+                    }
+                }
             });
 
             AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_LOGIN_GUEST);

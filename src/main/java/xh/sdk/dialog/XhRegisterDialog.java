@@ -105,6 +105,7 @@ public class XhRegisterDialog extends XhBaseDialog {
     }
 
     protected void startCountDownTask(TextView tvCode) {
+        cancelCountDownTask();
         countDownTimer = new CountDownTimer(60300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -132,6 +133,12 @@ public class XhRegisterDialog extends XhBaseDialog {
             countDownTimer.cancel();
             countDownTimer.onFinish();
         }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        cancelCountDownTask();
     }
 
     @Deprecated

@@ -68,8 +68,8 @@ public class XhUserCenterDialog extends XhBaseDialog {
             if(TextUtils.isEmpty(email)){
                 XHEmailBindDialog emailBindDialog = new XHEmailBindDialog(mActivity);
                 emailBindDialog.setOnDismissListener(dialog -> {
-                    if(!TextUtils.isEmpty(email)){
-                        tv.setText(email);
+                    if(!TextUtils.isEmpty(xhLoginInfo.getEmail())){
+                        tv.setText(xhLoginInfo.getEmail());
                         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}),
                                 XhString.decrypt(new byte[]{}, new byte[]{}));
                     }

@@ -147,7 +147,7 @@ public class XhWebDialog extends XhBaseDialog {
                         new byte[]{},
                         new byte[]{}) + result);
             }else {
-                InputStream is = connection.getInputStream();
+                InputStream is = connection.getErrorStream();
                 result = streamToString(is);
                 XhLogger.d(XhString.decrypt(
                         new byte[]{},

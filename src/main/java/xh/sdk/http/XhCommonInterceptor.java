@@ -108,7 +108,7 @@ public class XhCommonInterceptor implements Interceptor {
     /**
      * 添加参数
      */
-    private void addParameters(Map<String, String> params) {
+    private synchronized void addParameters(Map<String, String> params) {
         // 加入oaid
         if (TextUtils.isEmpty(mPublicParams.get(
                 XhString.decrypt(new byte[]{}, new byte[]{}))

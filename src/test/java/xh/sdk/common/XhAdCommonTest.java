@@ -31,6 +31,10 @@ public class XhAdCommonTest {
         AppGlobals.setApplication(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+        XhAdCommon.getInstance().loadRewardedAd(activity);
+        XhAdCommon.getInstance().showRewardedAd(activity);
+        assertTrue(logged("XhAdCommon mUserPlatform is null "));
+
         XhAdCommon.getInstance().init(activity, XhAdPlatform.MAX, "unit");
         assertFalse(logged("user max"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

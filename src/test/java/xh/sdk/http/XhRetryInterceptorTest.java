@@ -21,7 +21,7 @@ public class XhRetryInterceptorTest {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new XhRetryInterceptor(2, 0)).build();
             Request request = new Request.Builder().url(server.url("/api/game/info")).build();
 
-            server.enqueue(new MockResponse().setResponseCode(500));
+            server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
             server.enqueue(new MockResponse().setResponseCode(502));
             server.enqueue(new MockResponse().setBody("ok"));
             try (Response response = client.newCall(request).execute()) {

@@ -46,7 +46,7 @@ public class CommonUtils {
             String key = keysList.get(i);
             String value = params.get(key).getAsString();
             if (!TextUtils.isEmpty(value)) {
-                if (i > 0) {
+                if (str.length() > 0) {
                     str.append(XhString.decrypt("", ""));
                 }
                 str.append(key).append(XhString.decrypt("", "")).append(value);
@@ -68,7 +68,7 @@ public class CommonUtils {
             String key = keysList.get(i);
             String value = params.get(key);
             if (!TextUtils.isEmpty(value)) {
-                if (i > 0) {
+                if (str.length() > 0) {
                     str.append(XhString.decrypt("", ""));
                 }
                 str.append(key).append(XhString.decrypt("", "")).append(value);
@@ -138,10 +138,14 @@ public class CommonUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink sink = Okio.buffer(Okio.sink(incompleteFile));
-                if (response.body() != null) {
-                    sink.writeAll(response.body().source());
+                try {
+                    if (response.body() != null) {
+                        sink.writeAll(response.body().source());
+                    }
+                } finally {
+                    sink.close();
+                    response.close();
                 }
-                sink.close();
                 incompleteFile.renameTo(completeFile);
                 sink.close();
                 SpHelper.getInstance().putFullImgPath(completeFile.getPath());

@@ -62,6 +62,8 @@ public class LanguageHelper {
                     XhLogger.e(XhString.decrypt("", "") + isDelete);
                     haveResInServer = true;
                 }
+            } else {
+                haveResInServer = true;
             }
         }
         return haveResInServer;
