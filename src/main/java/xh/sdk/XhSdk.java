@@ -23,6 +23,7 @@ import xh.sdk.common.base.AppGlobals;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.dialog.XHEmailBindDialog;
@@ -68,7 +69,7 @@ public class XhSdk {
             @Override
             protected void onFail(XhResponseBase<XhGameInfo> body) {
                 super.onFail(body);
-                SDKEventPublisher.getInstance().publish(2);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_INIT_FAILED);
             }
         });
     }
@@ -91,14 +92,14 @@ public class XhSdk {
             @Override
             protected void onFail(XhResponseBase<JsonObject> body) {
                 super.onFail(body);
-                SDKEventPublisher.getInstance().publish(2);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_INIT_FAILED);
             }
         });
     }
 
     private void initSuccess() {
         XhUtils.initSuccess();
-        SDKEventPublisher.getInstance().publish(1);
+        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_INIT_SUCCESS);
     }
 
     public void login(Activity activity) {
@@ -113,7 +114,7 @@ public class XhSdk {
         XhLogger.invoke();
         XhGoogleHelper.getInstance().logout(activity);
         XhNaverHelper.getInstance().logout(activity);
-        SDKEventPublisher.getInstance().publish(13);
+        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGOUT_SUCCESS);
     }
 
     /**
@@ -204,7 +205,7 @@ public class XhSdk {
     public void showBindEmail(Activity activity, boolean isStartLogin) {
         if (XhDataCacheHelper.getInstance().getXhLoginInfo() == null) {
             XhLogger.e("showBindEmail: not logged in");
-            SDKEventPublisher.getInstance().publish(32);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_FAIL);
             if (isStartLogin) {
                 login(activity);
             }
@@ -214,7 +215,7 @@ public class XhSdk {
         dialog.setOnDismissListener(d -> {
             XhLoginInfo loginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();
             boolean bound = loginInfo != null && !TextUtils.isEmpty(loginInfo.getEmail());
-            SDKEventPublisher.getInstance().publish(bound ? 31 : 32);
+            SDKEventPublisher.getInstance().publish(bound ? SDKEventKey.ON_BIND_EMAIL_SUCCESS : SDKEventKey.ON_BIND_EMAIL_FAIL);
         });
         dialog.show();
     }

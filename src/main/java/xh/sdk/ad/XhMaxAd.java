@@ -25,6 +25,7 @@ import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.bean.response.XhRewardInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.tool.TaiChiAroHelper;
 import xh.sdk.common.base.tool.XhCommonTool;
@@ -65,7 +66,7 @@ public class XhMaxAd {
             XhLogger.invoke();
             isInit = true;
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(200, XH_AD_PLATFORM);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_INIT_SUCCESS, XH_AD_PLATFORM);
             loadRewarded(activity);
         });
     }
@@ -112,7 +113,7 @@ public class XhMaxAd {
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     // 上传广告数据
                     TaiChiAroHelper.getInstance().maxOnAdRevenuePaid(maxAd);
-                    SDKEventPublisher.getInstance().publish(202, XhConstants.XhAdPlatform.MAX, maxReward.getAmount());
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XhConstants.XhAdPlatform.MAX, maxReward.getAmount());
                     onRewardApplovin(maxReward.getAmount(), maxAd);
                 }
 
@@ -121,7 +122,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     logD(maxAd.getNetworkName() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(201, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED, adUnitId);
                 }
 
                 @Override
@@ -129,14 +130,14 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
                     logD(maxAd.getNetworkName() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(203, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED, adUnitId);
                 }
 
                 @Override
                 public void onAdHidden(MaxAd maxAd) {
                     XhLogger.invoke();
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(204, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN, adUnitId);
                     loadRewarded(context);
                 }
 
@@ -144,7 +145,7 @@ public class XhMaxAd {
                 public void onAdClicked(MaxAd maxAd) {
                     XhLogger.invoke();
                     logD(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(205, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED, adUnitId);
                 }
 
                 @Override
@@ -152,7 +153,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     XhLogger.e(s + XhString.decrypt(new byte[]{}, new byte[]{})
                             + maxError.getMessage());
-                    SDKEventPublisher.getInstance().publish(206, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, adUnitId);
                 }
 
                 @Override
@@ -160,7 +161,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     XhLogger.e(maxAd.getAdUnitId() + XhString.decrypt(new byte[]{}, new byte[]{})
                             + maxError.getMessage());
-                    SDKEventPublisher.getInstance().publish(207, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED, adUnitId);
                 }
             });
         }

@@ -27,6 +27,7 @@ import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.bean.response.XhRewardInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.tool.TaiChiAroHelper;
 import xh.sdk.common.base.tool.XhCommonTool;
@@ -71,7 +72,7 @@ public class XhMobileAds {
                 AdapterStatus status = statusMap.get(adapterClass);
                 logD(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), adapterClass, status.getDescription(), status.getLatency()));
             }
-            SDKEventPublisher.getInstance().publish(200, XH_AD_PLATFORM);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_INIT_SUCCESS, XH_AD_PLATFORM);
 
             // 预加载广告
             loadRewarded(activity);
@@ -110,7 +111,7 @@ public class XhMobileAds {
                             XhLogger.invoke();
                             mRewardedAd = null;
                             XhLogger.e(adUnitId + XhString.decrypt(new byte[]{}, new byte[]{}) + loadAdError);
-                            SDKEventPublisher.getInstance().publish(206, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, adUnitId);
                         }
 
                         @Override
@@ -119,7 +120,7 @@ public class XhMobileAds {
                             XhMobileAds.this.mRewardedAd = rewardedAd;
                             logD(adUnitId + XhString.decrypt(new byte[]{}, new byte[]{}));
                             logD(XhString.decrypt(new byte[]{}, new byte[]{}) + rewardedAd.getResponseInfo().getMediationAdapterClassName());
-                            SDKEventPublisher.getInstance().publish(201, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED, adUnitId);
                         }
                     });
         }
@@ -142,7 +143,7 @@ public class XhMobileAds {
                         @Override
                         public void onAdClicked() {
                             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
-                            SDKEventPublisher.getInstance().publish(205, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED, adUnitId);
                         }
 
                         @Override
@@ -150,7 +151,7 @@ public class XhMobileAds {
                             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                             // 当广告关闭时，清空已展示的广告
                             mRewardedAd = null;
-                            SDKEventPublisher.getInstance().publish(204, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN, adUnitId);
                             // 再次加载广告
                             loadRewarded(activity);
                         }
@@ -161,13 +162,13 @@ public class XhMobileAds {
 
                             mRewardedAd = null;
 
-                            SDKEventPublisher.getInstance().publish(207, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED, adUnitId);
                         }
 
                         @Override
                         public void onAdImpression() {
                             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
-                            SDKEventPublisher.getInstance().publish(203, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED, adUnitId);
                         }
 
                         @Override
@@ -187,7 +188,7 @@ public class XhMobileAds {
                         logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                         int rewardAmount = rewardItem.getAmount();
                         rewardItem.getType();
-                        SDKEventPublisher.getInstance().publish(202, XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount);
                     }
             );
         } else {

@@ -14,6 +14,7 @@ import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
@@ -34,7 +35,7 @@ public class XhCommon {
     public void init(Activity activity) {
         XhLogger.invoke();
         sInitReceiver = new SDKEventReceiver() {
-            @Subscribe(event = 1)
+            @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
             public void onInitSuccess() {
                 XhLogger.invoke();
                 XhGameInfo xhGameInfo = XhDataCacheHelper.getInstance().getXhGameInfo();

@@ -3,6 +3,7 @@ package xh.sdk.dialog;
 import android.app.Activity;
 
 import xh.sdk.base.dialog.XhBaseDialog;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhString;
 
@@ -15,8 +16,7 @@ public class XHExitDialog extends XhBaseDialog {
                 .setOnClickListener(view1 -> dismiss());
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}))
                 .setOnClickListener(view1 -> {
-                    // 15: exit success event
-                    SDKEventPublisher.getInstance().publish(15);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_EXIT_SUCCESS);
                     dismiss();
                 });
     }

@@ -19,6 +19,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.constanst.XhString;
@@ -95,18 +96,18 @@ public class XhGoogleHelper {
                 manager.launchReviewFlow(activity, info).addOnCompleteListener(finishTask -> {
                     if (finishTask.isSuccessful()) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                        SDKEventPublisher.getInstance().publish(28);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else if (finishTask.isComplete()) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                        SDKEventPublisher.getInstance().publish(28);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else {
                         XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + finishTask.getException());
-                        SDKEventPublisher.getInstance().publish(29);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
                     }
                 });
             } else {
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + requestTask.getException());
-                SDKEventPublisher.getInstance().publish(29);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
             }
         });
     }

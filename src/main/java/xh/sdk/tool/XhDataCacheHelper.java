@@ -15,6 +15,7 @@ import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -42,7 +43,7 @@ public class XhDataCacheHelper {
             if (loginLoadingDialog.isShowing()) {
                 XhDataCacheHelper.getInstance().setAutoLogin(true); // 开启自动登录
                 loginLoadingDialog.dismiss();
-                SDKEventPublisher.getInstance().publish(4, loginInfo.getUserInfo());
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS, loginInfo.getUserInfo());
                 forceUpdate(activity, loginInfo);
                 if (XhDataCacheHelper.getInstance().getXhGameInfo().isShowFloat()) {
                     RoundView.getInstance().showRoundView(activity);
@@ -71,7 +72,7 @@ public class XhDataCacheHelper {
     }
 
     private static final SDKEventReceiver sSdkEvent = new SDKEventReceiver() {
-        @Subscribe(event = 13)
+        @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
         public void onLogoutSuccess() {
             XhLogger.invoke();
             XhDataCacheHelper.getInstance().setXhLoginInfo(null);
@@ -143,7 +144,7 @@ public class XhDataCacheHelper {
             infoDialog.getCancelBtn().setOnClickListener(view -> {
                 if (isForce) {
                     // 强制更新
-                    SDKEventPublisher.getInstance().publish(15);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_EXIT_SUCCESS);
                 } else {
                     infoDialog.dismiss();
                 }

@@ -23,6 +23,7 @@ import xh.sdk.base.tool.CommonUtils;
 import xh.sdk.base.tool.SpHelper;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.AppGlobals;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
@@ -42,17 +43,17 @@ public class XhCommonJobsTest {
         AppGlobals.setApplication(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         receiver = new SDKEventReceiver() {
-            @Subscribe(event = 13)
+            @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
             public void logout() {
                 events.add(13);
             }
 
-            @Subscribe(event = 25)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_SUCCESS)
             public void shared() {
                 events.add(25);
             }
 
-            @Subscribe(event = 28)
+            @Subscribe(event = SDKEventKey.GOOGLE_SCORE_SUCCESS)
             public void scored() {
                 events.add(28);
             }
