@@ -16,17 +16,15 @@ public class XhInfoDialog extends XhBaseDialog {
   public XhInfoDialog(Activity activity) {
     super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
     this.mContentTv =
-        (TextView) this.findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        this.findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
     this.mCancelBtn =
-        (Button)
-            this.translateTextFromIdName(
-                XhString.decrypt(new byte[]{}, new byte[]{}),
-                XhString.decrypt(new byte[]{}, new byte[]{}));
+        this.translateTextFromIdName(
+            XhString.decrypt(new byte[]{}, new byte[]{}),
+            XhString.decrypt(new byte[]{}, new byte[]{}));
     this.mSureBtn =
-        (Button)
-            this.translateTextFromIdName(
-                XhString.decrypt(new byte[]{}, new byte[]{}),
-                XhString.decrypt(new byte[]{}, new byte[]{}));
+        this.translateTextFromIdName(
+            XhString.decrypt(new byte[]{}, new byte[]{}),
+            XhString.decrypt(new byte[]{}, new byte[]{}));
   }
 
   public TextView getContentTv() {

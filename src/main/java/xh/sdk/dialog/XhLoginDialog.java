@@ -45,26 +45,26 @@ public class XhLoginDialog extends XhBaseDialog {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        final EditText accountEt = (EditText) translateTextFromIdName(
+        final EditText accountEt = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        final EditText passwordEt = (EditText) translateTextFromIdName(
+        final EditText passwordEt = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
 
-        TextView forgetPasswordTv = (TextView) translateTextFromIdName(
+        TextView forgetPasswordTv = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        TextView registerTv = (TextView) translateTextFromIdName(
+        TextView registerTv = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        Button loginBt = (Button) translateTextFromIdName(
+        Button loginBt = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        Button guestLoginBt = (Button) translateTextFromIdName(
+        Button guestLoginBt = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        final CheckBox termCb = (CheckBox) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        final CheckBox termCb = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
 
         forgetPasswordTv.setOnClickListener(v -> {
             dismiss();
@@ -178,15 +178,15 @@ public class XhLoginDialog extends XhBaseDialog {
 
 
     private void initSns(Activity activity) {
-        ImageView googleIv = (ImageView) findViewByIdName(
+        ImageView googleIv = findViewByIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView facebookIv = (ImageView) findViewByIdName(
+        ImageView facebookIv = findViewByIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView twitterIv = (ImageView) findViewByIdName(
+        ImageView twitterIv = findViewByIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView lineIv = (ImageView) findViewByIdName(
+        ImageView lineIv = findViewByIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView naverIv = (ImageView) findViewByIdName(
+        ImageView naverIv = findViewByIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}));
 
         List<Integer> snsList = XhDataCacheHelper.getInstance().getXhGameInfo().getSnsList();
@@ -241,7 +241,7 @@ public class XhLoginDialog extends XhBaseDialog {
     }
 
     private void initTerm() {
-        TextView termTv = (TextView) findViewByIdName(
+        TextView termTv = findViewByIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}));
         String allTerm = LanguageHelper.getInstance().getString(
                 XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -306,11 +306,8 @@ public class XhLoginDialog extends XhBaseDialog {
                     this.lastX = x;
                     this.lastY = y;
                 } else if (action == MotionEvent.ACTION_UP) {
-                    // 抬起的坐标
-                    int upX = x;
-                    int upY = y;
-                    int offsetX = Math.abs(this.lastX - upX);
-                    int offsetY = Math.abs(this.lastY - upY);
+                    int offsetX = Math.abs(this.lastX - x);
+                    int offsetY = Math.abs(this.lastY - y);
                     //只有移动偏移量小，才认为是点击事件得以执行
                     if (offsetX < offset && offsetY < offset) {
                         return super.onTouchEvent(widget, buffer, event);

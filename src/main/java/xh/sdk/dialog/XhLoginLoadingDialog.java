@@ -32,7 +32,7 @@ public class XhLoginLoadingDialog extends XhBaseDialog {
         }
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{})
                 , XhString.decrypt(new byte[]{}, new byte[]{}));
-        TextView otherAccount = (TextView) translateTextFromIdName(
+        TextView otherAccount = translateTextFromIdName(
                 XhString.decrypt(new byte[]{}, new byte[]{}),
                 XhString.decrypt(new byte[]{}, new byte[]{}));
 

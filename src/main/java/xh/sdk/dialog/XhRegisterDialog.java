@@ -37,14 +37,14 @@ public class XhRegisterDialog extends XhBaseDialog {
     public XhRegisterDialog(Activity activity) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
 
-        ImageView ivBack = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView ivBack = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        ImageView ivClose = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText etEmail = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText etPassword = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText etCode = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView ivClose = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText etEmail = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText etPassword = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        EditText etCode = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
-            Button tv_code_root = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+            Button tv_code_root = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
             tv_code_root.setOnClickListener(v -> {
                 String email = etEmail.getText().toString();
                 if (!TextUtils.isEmpty(email)) {
@@ -62,7 +62,7 @@ public class XhRegisterDialog extends XhBaseDialog {
         } else {
             findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setVisibility(View.GONE);
         }
-        Button btRegister = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+        Button btRegister = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         ivBack.setOnClickListener(v -> {
             dismiss();
             new XhLoginDialog(activity);
@@ -143,7 +143,7 @@ public class XhRegisterDialog extends XhBaseDialog {
 
     @Deprecated
     private void initTerm() {
-        TextView tv_term = (TextView) findViewByIdName(
+        TextView tv_term = findViewByIdName(
                 XhString.decrypt(new byte[]{},
                         new byte[]{}));
         String termStr = LanguageHelper.getInstance().getString(

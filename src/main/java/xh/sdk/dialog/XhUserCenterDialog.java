@@ -39,7 +39,7 @@ import xh.sdk.tool.XhRetrofitHelper;
 public class XhUserCenterDialog extends XhBaseDialog {
     public XhUserCenterDialog(final Activity activity, XhLoginInfo xhLoginInfo) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
-        final TextView tv = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        final TextView tv = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String bindEmail = xhLoginInfo.getEmail();
         String userName = bindEmail;
         if (TextUtils.isEmpty(bindEmail)) {
@@ -199,12 +199,11 @@ public class XhUserCenterDialog extends XhBaseDialog {
         TextView snsTv;
         if(userSnsList.contains(type.getTypeCode())){
             //已经绑定的，设置为绑定状态，并添加解绑的监听
-            snsTv = (TextView) translateTextFromIdName(resId, XhString.decrypt(new byte[]{}, new byte[]{}));
-            final XhLoginInfo finalLoginInfo = loginInfo;
-            setUnbindOnclick(type, finalLoginInfo, snsLl);
+            snsTv = translateTextFromIdName(resId, XhString.decrypt(new byte[]{}, new byte[]{}));
+            setUnbindOnclick(type, loginInfo, snsLl);
         }else{
             //没有绑定的
-            snsTv = (TextView) setTextFromIdName(resId, LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + " " + type.getDesc());
+            snsTv = setTextFromIdName(resId, LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + " " + type.getDesc());
         }
         return snsTv;
     }

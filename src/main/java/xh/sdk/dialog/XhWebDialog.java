@@ -55,7 +55,7 @@ public class XhWebDialog extends XhBaseDialog {
                     new byte[]{}
             )).setOnClickListener(v -> dismiss());
         }
-        webView = (WebView) this.findViewByIdName(XhString.decrypt(
+        webView = this.findViewByIdName(XhString.decrypt(
                 new byte[]{},
                 new byte[]{}
         ));
@@ -206,8 +206,7 @@ public class XhWebDialog extends XhBaseDialog {
             byte[] byteArray = outputStream.toByteArray();
 
             // 转换为字符串
-            String result = new String(byteArray);
-            return result;
+            return new String(byteArray);
         } catch (Exception e) {
             XhLogger.e(e.toString());
         }

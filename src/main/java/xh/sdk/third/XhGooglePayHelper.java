@@ -266,8 +266,7 @@ public class XhGooglePayHelper {
                 try {
                     //后台校验通过后消耗
                     int result = jsonObject.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsInt();
-                    boolean b = result != 0;
-                    if (b) {
+                    if (result != 0) {
                         consumeProduct(purchase);
                     }
                 } catch (Exception e) {

@@ -147,7 +147,6 @@ public class CommonUtils {
                     response.close();
                 }
                 incompleteFile.renameTo(completeFile);
-                sink.close();
                 SpHelper.getInstance().putFullImgPath(completeFile.getPath());
                 XhLogger.d(XhString.decrypt("", "") + completeFile.getPath());
             }

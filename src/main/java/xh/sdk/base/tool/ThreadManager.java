@@ -7,7 +7,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -65,11 +64,11 @@ public class ThreadManager {
         //单一线程池，corePoolSize和maximumPoolSize都为1，再传一个容量为64的阻塞队列
         mSingleThreadPool = new ThreadPoolExecutor(
                 1, 1, 0, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(64),
-                (ThreadFactory) runnable -> new Thread(runnable, XhString.decrypt("", ""))
+                runnable -> new Thread(runnable, XhString.decrypt("", ""))
         );
 
         //指定核心线程数
-        mScheduledThreadPool = new ScheduledThreadPoolExecutor(1, (ThreadFactory) runnable -> new Thread(runnable, XhString.decrypt("", "")));
+        mScheduledThreadPool = new ScheduledThreadPoolExecutor(1, runnable -> new Thread(runnable, XhString.decrypt("", "")));
 
         //主线程的Handler
         mHandler = new Handler(Looper.getMainLooper());
