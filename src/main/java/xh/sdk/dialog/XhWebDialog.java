@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
@@ -43,7 +44,7 @@ public class XhWebDialog extends XhBaseDialog {
         ));
         Window window = this.getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (showClose) {
             this.findViewByIdName(XhString.decrypt(
@@ -141,7 +142,7 @@ public class XhWebDialog extends XhBaseDialog {
             dos.write(params.getBytes());
             dos.flush();
 
-            if(connection.getResponseCode() == 200) {
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
                 result = streamToString(is);
                 XhLogger.d(XhString.decrypt(

@@ -1,5 +1,6 @@
 package xh.sdk.tool;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import xh.sdk.common.base.AppGlobals;
@@ -12,7 +13,7 @@ public class XhPaySpHelper {
     private final SharedPreferences mSharedPreferences;
 
     private XhPaySpHelper() {
-        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt(new byte[]{}, new byte[]{}), 0);
+        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
     }
 
     public static XhPaySpHelper getInstance() {
