@@ -54,7 +54,7 @@ public class XhMaxAd {
      */
     public void init(Activity activity) {
         mActivity = activity;
-        String aplid = XhCommonTool.getMateValue(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        String aplid = XhCommonTool.getMetaValue(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(aplid)) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
@@ -262,7 +262,7 @@ public class XhMaxAd {
                 .enqueue(new XhResponseBaseCallBack<XhRewardInfo>() {
             @Override
             protected void processData(XhRewardInfo rewardInfo) {
-                for (XhEventInfo info : rewardInfo.getEvenList()) {
+                for (XhEventInfo info : rewardInfo.getEventList()) {
                     Map params = info.getParams();
                     params.put(ReportHelper.EVENT_NAME, info.getEventName());
                     ReportHelper.getInstance().report(mActivity, params);

@@ -59,7 +59,7 @@ public class XhMobileAds {
     }
 
     public void init(Activity activity) {
-        if (TextUtils.isEmpty(XhCommonTool.getMateValue(activity, XhString.decrypt(new byte[]{}, new byte[]{})))) {
+        if (TextUtils.isEmpty(XhCommonTool.getMetaValue(activity, XhString.decrypt(new byte[]{}, new byte[]{})))) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
@@ -249,7 +249,7 @@ public class XhMobileAds {
         XhRetrofitHelper.getInstance().service().rewardApplovin(request).enqueue(new XhResponseBaseCallBack<XhRewardInfo>() {
             @Override
             protected void processData(XhRewardInfo data) {
-                for (XhEventInfo info : data.getEvenList()) {
+                for (XhEventInfo info : data.getEventList()) {
                     Map tem = info.getParams();
                     tem.put(ReportHelper.EVENT_NAME, info.getEventName());
                     // 上报

@@ -60,9 +60,9 @@ public class XhCommon {
         mXhSdk.pay(activity, xhPayInfo);
     }
 
-    public void submitRole(XhRoleInfo xhPayInfo) {
+    public void submitRole(XhRoleInfo xhRoleInfo) {
         XhLogger.invoke();
-        mXhSdk.submitRole(xhPayInfo);
+        mXhSdk.submitRole(xhRoleInfo);
     }
 
     public void reportLogEvent(Context context, String event, Map<String, Object> map) {

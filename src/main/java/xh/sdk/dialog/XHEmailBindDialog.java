@@ -48,21 +48,21 @@ public class XHEmailBindDialog extends XhBaseDialog {
             String securityCode = emailCode.getText().toString();
             String passwordText = password.getText().toString();
             if (TextUtils.isEmpty(email)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             if (TextUtils.isEmpty(securityCode)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             if (TextUtils.isEmpty(passwordText)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             XhRetrofitHelper.getInstance().service().bindEmail(loginInfo.getUserId(), loginInfo.getToken(), email, passwordText, securityCode).enqueue(new XhResponseBaseCallBack<Void>() {
                 @Override
                 protected void processData(Void entity) {
-                    toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                    toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                     loginInfo.setEmail(email);
                     XhDataCacheHelper.getInstance().setXhLoginInfo(loginInfo);
                     dismiss();

@@ -51,11 +51,11 @@ public class XhChangePasswordDialog extends XhBaseDialog {
             String code = etCode.getText().toString();
             String newPassword = etNewPassword.getText().toString();
             if (TextUtils.isEmpty(code)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             if (TextUtils.isEmpty(newPassword)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             XhRetrofitHelper.getInstance().service().foundPassword(email, newPassword, code)
@@ -63,7 +63,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
                         @Override
                         protected void processData(XhGameInfo xhGameInfo) {
                             //密码更改成功
-                            XhChangePasswordDialog.this.toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                            XhChangePasswordDialog.this.toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                             //判断之前是否登录过
                             if (XhDataCacheHelper.getInstance().getXhLoginInfo() == null) {
                                 //跳转至登录

@@ -32,7 +32,7 @@ public class XhDeleteAccountDialog extends XhBaseDialog {
             String content = et.getText().toString();
             String dest = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
             if (!content.equals(dest)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             XhLoginInfo loginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();

@@ -32,7 +32,7 @@ public class XhForgetPasswordDialog extends XhBaseDialog {
         btnConfirm.setOnClickListener(v -> {
             String email = etEmail.getText().toString();
             if (TextUtils.isEmpty(email)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             XhConstants.EmailCodeType emailCodeType = XhConstants.EmailCodeType.FORGET_PASSWORD;

@@ -82,7 +82,7 @@ public class XhLoginDialog extends XhBaseDialog {
         loginBt.setOnClickListener(v -> {
 
             if (!termCb.isChecked()) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
 
@@ -101,7 +101,7 @@ public class XhLoginDialog extends XhBaseDialog {
         guestLoginBt.setOnClickListener(v -> {
 
             if (!termCb.isChecked()) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
 

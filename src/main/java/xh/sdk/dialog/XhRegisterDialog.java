@@ -76,17 +76,17 @@ public class XhRegisterDialog extends XhBaseDialog {
             String password = etPassword.getText().toString();
             String code = XhString.decrypt(new byte[]{}, new byte[]{});
             if (TextUtils.isEmpty(email)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             if (TextUtils.isEmpty(password)) {
-                toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
             }
             if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
                 code = etCode.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                    toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                     return;
                 }
             }
@@ -94,7 +94,7 @@ public class XhRegisterDialog extends XhBaseDialog {
                     .enqueue(new XhResponseBaseCallBack<XhLoginInfo>() {
                         @Override
                         protected void processData(XhLoginInfo data) {
-                            toastFormKey(XhString.decrypt(new byte[]{}, new byte[]{}));
+                            toastFromKey(XhString.decrypt(new byte[]{}, new byte[]{}));
                             XhDataCacheHelper.getInstance().processLoginResponse(activity, data,
                                     "");
                             dismiss();

@@ -187,10 +187,10 @@ public class XhUserCenterDialog extends XhBaseDialog {
         AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_USER_CENTER);
     }
 
-    private TextView initBindStatus(String resIdx, String resId, final XhConstants.SnsType type, List<Integer> gameSnsList,
+    private TextView initBindStatus(String layoutIdName, String textIdName, final XhConstants.SnsType type, List<Integer> gameSnsList,
                                     List<Integer> userSnsList, View.OnClickListener bindListener){
         XhLoginInfo loginInfo = XhDataCacheHelper.getInstance().getXhLoginInfo();
-        View snsLl = findViewByIdName(resIdx);
+        View snsLl = findViewByIdName(layoutIdName);
         if(gameSnsList.contains(type.getTypeCode())){
             snsLl.setOnClickListener(bindListener);
         }else{
@@ -199,11 +199,11 @@ public class XhUserCenterDialog extends XhBaseDialog {
         TextView snsTv;
         if(userSnsList.contains(type.getTypeCode())){
             //已经绑定的，设置为绑定状态，并添加解绑的监听
-            snsTv = translateTextFromIdName(resId, XhString.decrypt(new byte[]{}, new byte[]{}));
+            snsTv = translateTextFromIdName(textIdName, XhString.decrypt(new byte[]{}, new byte[]{}));
             setUnbindOnclick(type, loginInfo, snsLl);
         }else{
             //没有绑定的
-            snsTv = setTextFromIdName(resId, LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + " " + type.getDesc());
+            snsTv = setTextFromIdName(textIdName, LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{})) + " " + type.getDesc());
         }
         return snsTv;
     }

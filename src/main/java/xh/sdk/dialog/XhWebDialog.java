@@ -318,7 +318,7 @@ public class XhWebDialog extends XhBaseDialog {
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            toastFormKey(XhString.decrypt(
+            toastFromKey(XhString.decrypt(
                     new byte[]{},
                     new byte[]{}
             ));

@@ -16,11 +16,11 @@ public class XhRetryInterceptor implements Interceptor {
     // 最大重试次数
     private final int MAX_RETRIES;
     // 重试间隔的时间（单位：毫秒）
-    private final int LIMIT_SECONDS;
+    private final int LIMIT_MILLIS;
 
     public XhRetryInterceptor(int maxRetries, int limitSeconds) {
         this.MAX_RETRIES = maxRetries;
-        this.LIMIT_SECONDS = limitSeconds * 1000;
+        this.LIMIT_MILLIS = limitSeconds * 1000;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class XhRetryInterceptor implements Interceptor {
         // 如果响应不是成功的，则尝试重新请求
         while (!response.isSuccessful() && retryCount < MAX_RETRIES) {
             retryCount++;
-            XhLogger.d(LIMIT_SECONDS + XhString.decrypt(new byte[]{},new byte[]{}) + retryCount);
+            XhLogger.d(LIMIT_MILLIS + XhString.decrypt(new byte[]{},new byte[]{}) + retryCount);
             try {
-                Thread.sleep(LIMIT_SECONDS);
+                Thread.sleep(LIMIT_MILLIS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;

@@ -16,7 +16,7 @@ import xh.sdk.bean.request.XhSubmitRoleRequest;
 import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.bean.response.XhOrderInfo;
-import xh.sdk.bean.response.XhPayedInfo2;
+import xh.sdk.bean.response.XhPayedRecordInfo;
 import xh.sdk.bean.response.XhRewardInfo;
 
 public interface XhService {
@@ -197,7 +197,7 @@ public interface XhService {
      */
     @FormUrlEncoded
     @POST("api/pay/orders_call_client2")
-    Call<XhResponseBase<XhPayedInfo2>> orderCallClient(
+    Call<XhResponseBase<XhPayedRecordInfo>> orderCallClient(
             @Field("user_id") String userId // user_id
     );
 

@@ -35,7 +35,7 @@ import xh.sdk.base.tool.ThreadManager;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhEventInfo;
 import xh.sdk.bean.response.XhOrderInfo;
-import xh.sdk.bean.response.XhPayedInfo2;
+import xh.sdk.bean.response.XhPayedRecordInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayedInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
@@ -248,13 +248,13 @@ public class XhGooglePayHelper {
 
         String orderId = localOrder;
         String userId = userInfo.getUserId();
-        String sign = userInfo.getToken();
+        String token = userInfo.getToken();
 
         String purchaseData = purchase.getOriginalJson();
         String signatureData = purchase.getSignature();
 
         XhService xhService = XhRetrofitHelper.getInstance().service();
-        xhService.callbackGoogle(userId, sign, orderId, code, purchaseData, signatureData).enqueue(new XhResponseBaseCallBack<JsonObject>() {
+        xhService.callbackGoogle(userId, token, orderId, code, purchaseData, signatureData).enqueue(new XhResponseBaseCallBack<JsonObject>() {
             @Override
             protected void processData(JsonObject jsonObject) {
                 XhLogger.invoke();
@@ -336,9 +336,9 @@ public class XhGooglePayHelper {
         //发送通知后开启定时器去查询订单
         mScheduledFuture = ThreadManager.getInstance().executeScheduledTask(() ->
                         XhRetrofitHelper.getInstance().service().orderCallClient(XhDataCacheHelper.getInstance().getXhLoginInfo().getUserId())
-                                .enqueue(new XhResponseBaseCallBack<XhPayedInfo2>() {
+                                .enqueue(new XhResponseBaseCallBack<XhPayedRecordInfo>() {
                                     @Override
-                                    protected void processData(XhPayedInfo2 bean) {
+                                    protected void processData(XhPayedRecordInfo bean) {
                                         for (XhPayedInfo payRecord : bean.getOrderList()) {
                                             XhLogger.invoke();
                                             //上报v2打点

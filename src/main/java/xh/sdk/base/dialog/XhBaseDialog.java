@@ -59,7 +59,7 @@ public class XhBaseDialog extends Dialog {
         return v;
     }
 
-    protected void toastFormKey(String key) {
+    protected void toastFromKey(String key) {
 
         ToastUtil.showResStr(key);
     }

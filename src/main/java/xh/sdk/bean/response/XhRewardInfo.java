@@ -11,9 +11,9 @@ import java.util.List;
 public class XhRewardInfo {
 
     @SerializedName("event_list")
-    private List<XhEventInfo> evenList = new ArrayList<>();
+    private List<XhEventInfo> eventList = new ArrayList<>();
 
-    public List<XhEventInfo> getEvenList() {
-        return evenList;
+    public List<XhEventInfo> getEventList() {
+        return eventList;
     }
 }

@@ -80,14 +80,14 @@ public class TaiChiAroHelper {
                                 new byte[]{-5, -31, -75, 76, -53, -97, 117, 28, -52, -59, -90, 3, 100, -108, 15, 51, -48, 119, -110}),
                         0.0f);
         // The running sum is kept with float precision, as it is stored.
-        double max_revenue = (float) (tempSum + revenue);
-        if (max_revenue >= 0.01) {
+        double revenueSum = (float) (tempSum + revenue);
+        if (revenueSum >= 0.01) {
             Bundle paramsSum = new Bundle();
             paramsSum.putDouble(
                     XhString.decrypt(
                             new byte[]{34, -98, -123, 71, 12},
                             new byte[]{110, 14, 27, -8, 0, -106, -11, 49, -37}),
-                    max_revenue);
+                    revenueSum);
             paramsSum.putString(
                     XhString.decrypt(
                             new byte[]{-61, -128, -110, 82, 6},
@@ -107,7 +107,7 @@ public class TaiChiAroHelper {
             mTaiChiSharedPreferencesEditor
                     .putFloat(XhString.decrypt(new byte[]{6, -76, -91, -6, -19, 8},
                                     new byte[]{-44, 9, -30, -16, 112, -17, -6, 89, 20, 40, -22, 44, -114, -24, 75, 60, -29, -46, -28}),
-                            (float) max_revenue);
+                            (float) revenueSum);
         }
         mTaiChiSharedPreferencesEditor.commit();
     }
@@ -168,14 +168,14 @@ public class TaiChiAroHelper {
                                 new byte[]{51, -80, -33, -46, 50, -76, 1, 58, 6, 5, -86, 125, 84, -99, 83, -7, 81, 91, 76}),
                         0.0f);
         // The running sum is kept with float precision, as it is stored.
-        double max_revenue = (float) (tempSum + revenue);
-        if (max_revenue >= 0.01) {
+        double revenueSum = (float) (tempSum + revenue);
+        if (revenueSum >= 0.01) {
             Bundle paramsSum = new Bundle();
             paramsSum.putDouble(
                     XhString.decrypt(
                             new byte[]{-119, -76, -18, 102, 119},
                             new byte[]{-23, 61, 77, -31, -25, -76, -29, -66, 101}),
-                    max_revenue);
+                    revenueSum);
             paramsSum.putString(
                     XhString.decrypt(
                             new byte[]{-37, 20, -69, -100, -91},
@@ -195,7 +195,7 @@ public class TaiChiAroHelper {
             mTaiChiSharedPreferencesEditor
                     .putFloat(XhString.decrypt(new byte[]{26, 35, 66, 22, 88, -83},
                                     new byte[]{46, -118, 97, 109, -9, -58, 27, 95, -61, 89, -72, -117, -29}),
-                            (float) max_revenue);
+                            (float) revenueSum);
         }
         mTaiChiSharedPreferencesEditor.commit();
     }

@@ -11,7 +11,7 @@ public class XhCommonTool {
     /**
      * 读取 AndroidManifest 中 application 的 meta-data, 没有时返回空字符串
      */
-    public static String getMateValue(Context context, String key) {
+    public static String getMetaValue(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -19,7 +19,7 @@ public class XhCommonTool {
                 return String.valueOf(info.metaData.get(key));
             }
         } catch (PackageManager.NameNotFoundException e) {
-            XhLogger.e("getMateValue " + e.getMessage());
+            XhLogger.e("getMetaValue " + e.getMessage());
         }
         return "";
     }

@@ -10,7 +10,7 @@ import xh.sdk.common.base.bean.XhPayedInfo;
 /**
  * 待上报的支付记录和事件
  */
-public class XhPayedInfo2 {
+public class XhPayedRecordInfo {
 
     @SerializedName("order_list")
     private List<XhPayedInfo> orderList = new ArrayList<>();
