@@ -54,13 +54,13 @@ public class XhMaxAd {
      */
     public void init(Activity activity) {
         mActivity = activity;
-        String aplid = XhCommonTool.getMetaValue(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
-        if (TextUtils.isEmpty(aplid)) {
+        String sdkKey = XhCommonTool.getMetaValue(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
+        if (TextUtils.isEmpty(sdkKey)) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
 
-        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(aplid, activity)
+        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey, activity)
                 .setMediationProvider(XhString.decrypt(new byte[]{}, new byte[]{})).build();
         AppLovinSdk.getInstance(activity).initialize(initConfig, configuration -> {
             XhLogger.invoke();

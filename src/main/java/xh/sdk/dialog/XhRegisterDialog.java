@@ -44,8 +44,8 @@ public class XhRegisterDialog extends XhBaseDialog {
         EditText etPassword = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         EditText etCode = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         if (XhDataCacheHelper.getInstance().getXhGameInfo().isSendRegCode()) {
-            Button tv_code_root = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-            tv_code_root.setOnClickListener(v -> {
+            Button btnCode = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+            btnCode.setOnClickListener(v -> {
                 String email = etEmail.getText().toString();
                 if (!TextUtils.isEmpty(email)) {
                     XhRetrofitHelper.getInstance().service()
@@ -55,7 +55,7 @@ public class XhRegisterDialog extends XhBaseDialog {
                                 protected void processData(Void data) {
                                 }
                             });
-                    startCountDownTask(tv_code_root);
+                    startCountDownTask(btnCode);
                 }
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_REG_CODE);
             });

@@ -30,9 +30,9 @@ class AppsflyerReport {
     }
 
 
-    public void setUserId(String spanId){
+    public void setUserId(String userId){
 
-        AppsFlyerLib.getInstance().setCustomerUserId(spanId);
+        AppsFlyerLib.getInstance().setCustomerUserId(userId);
     }
 
 
@@ -41,13 +41,13 @@ class AppsflyerReport {
         AppsFlyerLib.getInstance().start(context);
     }
 
-    // 把 key1 对应的值改存到 key 下
-    private void translateMapKey(Map<String, Object> map, String key, String key1) {
+    // 把 oldKey 对应的值改存到 newKey 下
+    private void translateMapKey(Map<String, Object> map, String newKey, String oldKey) {
 
-        Object oldValue = map.get(key1);
+        Object oldValue = map.get(oldKey);
 
-        map.put(key, oldValue);
-        map.remove(key1);
+        map.put(newKey, oldValue);
+        map.remove(oldKey);
     }
 
     public void report(Context context, String eventName, Map<String, Object> params) {

@@ -21,8 +21,8 @@ public class LanguageHelper {
     private static final String FILE_NAME = XhString.decrypt("", "");
     private static final String FILE_PATH = XhString.decrypt("", "");
 
-    private String mLangeAreaTag;
-    private JsonObject mLangeJson;
+    private String mLangAreaTag;
+    private JsonObject mLangJson;
     private static String sDefLanguage = XhString.decrypt("", "");
 
     public static LanguageHelper getInstance() {
@@ -54,7 +54,7 @@ public class LanguageHelper {
                     while ((line = bufferedReader.readLine()) != null) {
                         builder.append(line);
                     }
-                    mLangeJson = CommonUtils.sGson.fromJson(builder.toString(), JsonObject.class);
+                    mLangJson = CommonUtils.sGson.fromJson(builder.toString(), JsonObject.class);
                     haveResInServer = false;
                 } catch (Exception e) { // 如果出现异常删除本地文件
                     XhLogger.invoke();
@@ -82,7 +82,7 @@ public class LanguageHelper {
             XhLogger.d(XhString.decrypt("", "") + mkdir);
         }
 
-        mLangeJson = langJson;
+        mLangJson = langJson;
         String json = CommonUtils.sGson.toJson(langJson);
         XhLogger.d(XhString.decrypt("", "") + langJson);
         try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
@@ -99,17 +99,17 @@ public class LanguageHelper {
     }
 
     public String getString(String tag) {
-        return getString(tag, mLangeAreaTag);
+        return getString(tag, mLangAreaTag);
     }
 
     private String getString(String fullKey, String areaTag) {
-        if (mLangeJson == null) {
+        if (mLangJson == null) {
             initDefault();
         }
         String value = "";
         JsonObject langResource;
-        if (mLangeJson != null && mLangeJson.has(fullKey) &&
-                (langResource = mLangeJson.getAsJsonObject(fullKey)) != null) {
+        if (mLangJson != null && mLangJson.has(fullKey) &&
+                (langResource = mLangJson.getAsJsonObject(fullKey)) != null) {
             String finalAreaTag = areaTag;
             if (!langResource.has(areaTag)) finalAreaTag = sDefLanguage;
             if (!langResource.has(finalAreaTag)) finalAreaTag = XhString.decrypt("", "");
@@ -123,13 +123,13 @@ public class LanguageHelper {
     }
 
     private LanguageHelper() {
-        mLangeAreaTag = DevicesCacheHelper.getInstance().language;
-        mLangeAreaTag = mLangeAreaTag.toLowerCase(Locale.ROOT);
+        mLangAreaTag = DevicesCacheHelper.getInstance().language;
+        mLangAreaTag = mLangAreaTag.toLowerCase(Locale.ROOT);
     }
 
     private void initDefault() {
         String languageDefaultJson = FileUtils.readFileFromAssets(FILE_NAME);
-        mLangeJson = CommonUtils.sGson.fromJson(languageDefaultJson, JsonObject.class);
+        mLangJson = CommonUtils.sGson.fromJson(languageDefaultJson, JsonObject.class);
     }
 
 
