@@ -45,17 +45,17 @@ public class XhCommonJobsTest {
         receiver = new SDKEventReceiver() {
             @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
             public void logout() {
-                events.add(13);
+                events.add(SDKEventKey.ON_LOGOUT_SUCCESS);
             }
 
             @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_SUCCESS)
             public void shared() {
-                events.add(25);
+                events.add(SDKEventKey.FACEBOOK_SHARE_SUCCESS);
             }
 
             @Subscribe(event = SDKEventKey.GOOGLE_SCORE_SUCCESS)
             public void scored() {
-                events.add(28);
+                events.add(SDKEventKey.GOOGLE_SCORE_SUCCESS);
             }
         };
     }
@@ -72,7 +72,7 @@ public class XhCommonJobsTest {
 
         XhCommon.getInstance().logout(activity);
 
-        assertEquals(List.of(13), events);
+        assertEquals(List.of(SDKEventKey.ON_LOGOUT_SUCCESS), events);
         assertNull(XhDataCacheHelper.getInstance().getXhLoginInfo());
         assertNull(CommonUtils.sGson.fromJson(SpHelper.getInstance().readUserInfo(), XhLoginInfo.class));
         assertEquals(children, decor.getChildCount());
@@ -81,7 +81,7 @@ public class XhCommonJobsTest {
     @Test
     public void facebookSharePublishes25() {
         XhCommon.getInstance().share(activity, "https://share.example/demo/link", XhConstants.SnsType.FACE_BOOK);
-        assertEquals(List.of(25), events);
+        assertEquals(List.of(SDKEventKey.FACEBOOK_SHARE_SUCCESS), events);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class XhCommonJobsTest {
     @Test
     public void playReviewPublishes28() {
         XhCommon.getInstance().score(activity, XhConstants.SnsType.GOOGLE);
-        assertEquals(List.of(28), events);
+        assertEquals(List.of(SDKEventKey.GOOGLE_SCORE_SUCCESS), events);
     }
 
     @Test
